@@ -434,10 +434,14 @@ return;
  			while(running)
  			{
  					// Painting is driven synchronously from this thread, one frame per loop turn.
+					starttime=System.currentTimeMillis();
  					repaint(0,0,cwidth,cheight);
  					serviceRepaints();
  					
 					endtime=System.currentTimeMillis();
+					// A turn lasts at least 50 ms, so the game runs at most 20 frames a second
+					// however fast the host draws.
+					if(endtime-starttime<50) {try{ Thread.sleep(50-(endtime-starttime)); }catch(Exception e){}}
 			
 			if(page!=0) {try{ Thread.yield(); }catch(Exception e){}}
 		timer++;
@@ -562,7 +566,7 @@ return;
 										break;
 									case 1:
 										page=CONTROLS;
-										attractmodetimer=System.currentTimeMillis()+5000;
+										attractmodetimer=gametime+5000;
 										break;
 									case 2:
 										page=OPTIONS;
@@ -570,7 +574,7 @@ return;
 										break;
 									case 3:
 										page=HIGHSCORES;
-										attractmodetimer=System.currentTimeMillis()+3000;
+										attractmodetimer=gametime+3000;
 										break;
 									case 4:
 										page=DAVET;
@@ -772,7 +776,7 @@ return;
 							initSprites();
 							gameover=0;
 							
-							highscores.entername=0;
+							nameentered=0;
 							if(highscores.testHighScore(this)) page=ENTERNAME;
 							else {page=HIGHSCORES;attractmodetimer=gametime+3000;}
 							selectxpos=0;

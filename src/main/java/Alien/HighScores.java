@@ -29,8 +29,8 @@ public class HighScores {
     String[] onoff = {"OFF", "ON"};
                                 
     /**
-     * Only the first four entries are displayed or ranked. Slot 3 also serves as the live buffer
-     * while a name is being typed.
+     * Only the first four entries are displayed or ranked. The slot at highscorepos also serves as
+     * the live buffer while a name is being typed.
      */
     String[] highscorenames = {"VORLON  ", "TRON    ", "KLAATU  ", "GOOBY   ", "ZERO    ", "DR. G   "};
     /**
@@ -286,8 +286,7 @@ public class HighScores {
 
     /**
      * Inserts the score at the first rank it strictly beats and shifts lower entries down. A tie
-     * does not qualify. The name slot is then cleared for entry, although the new name is written
-     * into slot 3 in enterYourName regardless of highscorepos.
+     * does not qualify. The name slot at highscorepos is then left for enterYourName to fill.
      */
     public boolean testHighScore(AlienCanvas aliencanvas) {
         for (int i = 0; i < 4; i++) {
@@ -371,7 +370,7 @@ public class HighScores {
             // The name is shown up to and including the cursor slot, for example currentpos 2
             // gives three characters.
             String thename = new String(newname, 0, currentpos + 1);
-            highscorenames[3] = thename;
+            highscorenames[highscorepos] = thename;
 
             newname[currentpos] = hschrs[currentchr];
             newnametab[currentpos] = (char) currentchr;
@@ -418,7 +417,7 @@ public class HighScores {
             if (keyisdown == 0 && (aliencanvas.timer & 3) < 2) {
                 newname[currentpos] = ' ';
                 thename = new String(newname, 0, currentpos + 1);
-                highscorenames[3] = thename;
+                highscorenames[highscorepos] = thename;
             }
             if ((aliencanvas.keypressed & 15) == 0) {
                 keyisdown = 0;
@@ -432,7 +431,7 @@ public class HighScores {
                 entername = 0;
                 aliencanvas.holdnametimer = aliencanvas.gametime + 2000;
                 currentpos = 0;
-                highscorenames[3] = thename;
+                highscorenames[highscorepos] = thename;
 
                 aliencanvas.nameentered = 1;
 
@@ -441,7 +440,7 @@ public class HighScores {
 
         f.setColor(0x000000);
         f.fillRect(6, 12, 80, 12);
-        aliencanvas.drawTextCentered(f, "" + highscorenames[3], 14, 0x2222ff);
+        aliencanvas.drawTextCentered(f, "" + highscorenames[highscorepos], 14, 0x2222ff);
         f.drawRect(6, 12, 80, 12);
 
         if (aliencanvas.gametime > aliencanvas.holdnametimer) {

@@ -24,27 +24,73 @@ class Phone {
         return canvas;
     }
 
+    /** The title page with its menu out of sight, as after the logo. */
+    static AlienCanvas title() {
+        start();
+        waitFor(() -> canvas.page != AlienCanvas.LOADSCREEN && canvas.page != AlienCanvas.LOGO);
+        canvas.menuscroll = 82;
+        canvas.optionselected = 0;
+        canvas.page = AlienCanvas.TITLESCREEN;
+        frames(2);
+        return canvas;
+    }
+
+    /** Brings the title menu in and opens its entry number n. */
+    static AlienCanvas open(int n) {
+        title();
+        key(-7, () -> canvas.menuscroll <= 80);
+        for (int i = 1; i <= n; i++) {
+            int next = i;
+            key(-2, () -> canvas.optionselected == next);
+        }
+        key(-7, () -> canvas.page != AlienCanvas.TITLESCREEN);
+        return canvas;
+    }
+
+    /** Play from the menu, through info page 1, into the turret game. */
+    static AlienCanvas play() {
+        open(0);
+        waitFor(() -> canvas.page == AlienCanvas.GAMEPLAY);
+        return canvas;
+    }
+
+    /** From play, through info page 3, into the gunship game. */
+    static void gunship() {
+        canvas.showinfo = 3;
+        canvas.showinfotimer = 0;
+        canvas.page = AlienCanvas.INFOSCREEN;
+        waitFor(() -> canvas.page == AlienCanvas.GAMEPLAY && canvas.gametype == 1);
+    }
+
+    /** Puts an enemy missile of the given type in slot n, at the centre of the view, at depth z. */
+    static void missile(int n, int type, int z) {
+        canvas.hoopx[n] = 48000 - canvas.scrollx;
+        canvas.hoopy[n] = 32000 - canvas.scrolly;
+        canvas.hoopz[n] = z;
+        canvas.mison[n] = type;
+    }
+
     /** Polls until the condition holds, failing after a generous limit. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
-                Thread.sleep(5);
+                Thread.sleep(2);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
     }
 
-    /** Holds a key until the condition holds, then lets it go. */
+    /** Holds a key until the condition holds, lets it go and waits until the game has seen it go. */
     static void key(int code, BooleanSupplier until) {
         canvas.keyPressed(code);
         waitFor(until);
         canvas.keyReleased(code);
+        frames(2);
     }
 
-    /** Waits for a given number of frames of the game loop. */
     static void frames(int n) {
         int end = canvas.timer + n;
         waitFor(() -> canvas.timer >= end);
