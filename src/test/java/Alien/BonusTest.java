@@ -13,11 +13,7 @@ public class BonusTest {
         c.bonus = 990;
         c.nextenemy = 0;
         Phone.waitFor(() -> c.objecton[0] == AlienCanvas.ORESTEALER);
-        c.objectseq[0] = 0;
-        c.objectdistance[0] = 1000;
-        c.objecty2[0] = 32000;
-        c.objectx[0] = c.centerx * 1000;
-        Phone.key(42, () -> c.objectdestroyed[0] > 0);
+        Phone.shootStealer();
         assertEquals(1, c.bonuslevel);
         Phone.waitFor(() -> c.page == AlienCanvas.INFOSCREEN && c.showinfo == 4);
         Phone.waitFor(() -> c.page == AlienCanvas.GAMEPLAY);

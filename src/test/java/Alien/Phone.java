@@ -70,6 +70,15 @@ class Phone {
         canvas.mison[n] = type;
     }
 
+    /** Holds the ore stealer in slot 0 still in the sight and shoots it. */
+    static void shootStealer() {
+        canvas.objectseq[0] = 0;
+        canvas.objectdistance[0] = 1000;
+        canvas.objecty2[0] = 32000;
+        canvas.objectx[0] = canvas.centerx * 1000;
+        key(42, () -> canvas.objectdestroyed[0] > 0);
+    }
+
     /** Polls until the condition holds, failing after a generous limit. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

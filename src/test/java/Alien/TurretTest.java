@@ -19,11 +19,7 @@ public class TurretTest {
         Phone.waitFor(() -> c.objecton[0] == AlienCanvas.ORESTEALER);
         Phone.waitFor(() -> c.sfx.freq == 2093);
         Phone.waitFor(() -> c.showredalert == 0);
-        c.objectseq[0] = 0;
-        c.objectdistance[0] = 1000;
-        c.objecty2[0] = 32000;
-        c.objectx[0] = c.centerx * 1000;
-        Phone.key(42, () -> c.objectdestroyed[0] > 0);
+        Phone.shootStealer();
         assertEquals(20, c.score);
         assertEquals(500, c.sfx.freq);
 
