@@ -184,6 +184,7 @@ int rightgunx[]={78,74,72};
  	int selectxpos=0;
  	int selectxposto=0;
 	boolean running=false;
+	Thread loopthread;
 	long starttime,endtime;
 	long gameover=0;
 
@@ -302,8 +303,10 @@ return;
 		running=true;
 		centerx=cwidth>>1;
 		centery=cheight>>1;
-		// A new thread starts on each show; hideNotify clears running so the old loop ends first.
+		// A new thread starts on each show; hideNotify clears running, and a loop that is not the
+		// latest one ends, so an old loop still inside a repaint stops once it gets out.
 		Thread t=new Thread(this);
+		loopthread=t;
 		t.start();
 	}
 
@@ -431,7 +434,7 @@ return;
  public void run()
  {
  	Graphics g=gameScreen.getGraphics();
- 			while(running)
+ 			while(running&&(loopthread==Thread.currentThread()))
  			{
  					// Painting is driven synchronously from this thread, one frame per loop turn.
 					starttime=System.currentTimeMillis();
@@ -463,7 +466,7 @@ return;
 	Graphics screen=g;
  	g=gameScreen.getGraphics();
  	// Game time excludes paused spans, so all timers hold still while paused.
- 	gametime=System.currentTimeMillis()-gamepauseadjust;
+ 	if(gamepaused==0) gametime=System.currentTimeMillis()-gamepauseadjust;
 
  				switch(page)
  				{
@@ -1217,7 +1220,7 @@ return;
 							reduceOre();	
 							objecton[n]=0;	
 							testLevelComplete();
-							showescaped=System.currentTimeMillis()+1000;
+							showescaped=gametime+1000;
 						}
 					}
 
@@ -1454,7 +1457,7 @@ return;
 					else
 						updateScore(5);
 					mison[n]=0;
-					initExpBits(hoopx[n],hoopy[n],8);
+					initExpBits(l*1000,x*1000,8);
 				}
 
 				if(((timer&1)==1)&&(gamepaused==0)) g.drawImage(missile[5],l-12,x-12,0);
@@ -1675,7 +1678,7 @@ return;
 				sfx.init(0,50);
 				sfx.play(1);
 				}
-			else gamepauseadjust+=(gametime-gamepausetime);
+			else gamepauseadjust=System.currentTimeMillis()-gamepausetime;
 		}
 
 		// While paused no other key is taken.

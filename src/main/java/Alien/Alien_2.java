@@ -44,7 +44,8 @@ public class Alien_2 extends MIDlet implements CommandListener {
 
         int timer = 0;
 
-        canvas = new AlienCanvas();
+        // On a resume after pauseApp the same canvas comes back, so the game goes on.
+        if (canvas == null) canvas = new AlienCanvas();
         Display.getDisplay(this).setCurrent(canvas);
 
     }

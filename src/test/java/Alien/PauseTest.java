@@ -25,4 +25,15 @@ public class PauseTest {
         assertTrue(c.gametime - pausedAt < 500);
         Phone.waitFor(() -> c.objectdistance[0] != distance);
     }
+
+    @Test
+    public void gameOverWaitsWhilePaused() {
+        AlienCanvas c = Phone.play();
+        c.gameover = c.gametime + 300;
+        Phone.key(35, () -> c.gamepaused == 1);
+        Phone.frames(20);
+        assertEquals(AlienCanvas.GAMEPLAY, c.page);
+        Phone.key(35, () -> c.gamepaused == 0);
+        Phone.waitFor(() -> c.page != AlienCanvas.GAMEPLAY);
+    }
 }
