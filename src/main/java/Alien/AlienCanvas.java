@@ -484,21 +484,21 @@ return;
 						if(loadpos<8) {loadpos++;break;}
 						try
 						{
-							if(loadpos<10) {track[loadpos-8]=Image.createImage(String.valueOf(String.valueOf((new StringBuffer("/Alien/b")).append(loadpos-8).append(".png"))));loadpos++;break;}
-							if(loadpos<14) {arrows[loadpos-10]=Image.createImage(String.valueOf(String.valueOf((new StringBuffer("/Alien/arrow")).append(loadpos-10).append(".png"))));loadpos++;break;}
+							if(loadpos<10) {track[loadpos-8]=Image.createImage("/Alien/b"+(loadpos-8)+".png");loadpos++;break;}
+							if(loadpos<14) {arrows[loadpos-10]=Image.createImage("/Alien/arrow"+(loadpos-10)+".png");loadpos++;break;}
 							if(loadpos==14) {rightgunspr=Image.createImage("/Alien/rigtgun.png");
 										   	 leftgunspr=Image.createImage("/Alien/leftgun.png");loadpos++;break;}
 							if(loadpos==15) {loadpos++;break;}
-							if(loadpos==16) {for(b=0;b<6;b++) laserspr[b]=Image.createImage(String.valueOf(String.valueOf((new StringBuffer("/Alien/laser")).append(b).append(".png"))));loadpos++;break;}
-							if(loadpos==17) {for(b=0;b<12;b++) orestealerspr[b]=Image.createImage(String.valueOf(String.valueOf((new StringBuffer("/Alien/ore")).append(b).append(".png"))));loadpos++;break;}
-							if(loadpos==18) {for(b=0;b<6;b++) enemy[b]=Image.createImage(String.valueOf(String.valueOf((new StringBuffer("/Alien/enemy")).append(b).append(".png"))));loadpos++;break;}
-							if(loadpos==19) {for(b=0;b<6;b++) missile[b]=Image.createImage(String.valueOf(String.valueOf((new StringBuffer("/Alien/mis")).append(b).append(".png"))));loadpos++;break;}
-							if(loadpos==20) {for(b=0;b<6;b++) oretraderspr[b]=Image.createImage(String.valueOf(String.valueOf((new StringBuffer("/Alien/trader")).append(b).append(".png"))));loadpos++;break;}
-							if(loadpos==21) {for(b=0;b<6;b++) saucerspr[b]=Image.createImage(String.valueOf(String.valueOf((new StringBuffer("/Alien/saucer")).append(b).append(".png"))));loadpos++;break;}
+							if(loadpos==16) {for(b=0;b<6;b++) laserspr[b]=Image.createImage("/Alien/laser"+b+".png");loadpos++;break;}
+							if(loadpos==17) {for(b=0;b<12;b++) orestealerspr[b]=Image.createImage("/Alien/ore"+b+".png");loadpos++;break;}
+							if(loadpos==18) {for(b=0;b<6;b++) enemy[b]=Image.createImage("/Alien/enemy"+b+".png");loadpos++;break;}
+							if(loadpos==19) {for(b=0;b<6;b++) missile[b]=Image.createImage("/Alien/mis"+b+".png");loadpos++;break;}
+							if(loadpos==20) {for(b=0;b<6;b++) oretraderspr[b]=Image.createImage("/Alien/trader"+b+".png");loadpos++;break;}
+							if(loadpos==21) {for(b=0;b<6;b++) saucerspr[b]=Image.createImage("/Alien/saucer"+b+".png");loadpos++;break;}
 							if(loadpos==22) {title=Image.createImage("/Alien/title.png");
 											 title2=Image.createImage("/Alien/title2.png");
 
-											 for(b=0;b<6;b++) backs[b]=Image.createImage(String.valueOf(String.valueOf((new StringBuffer("/Alien/back")).append(b).append(".png"))));																																 	initTables();
+											 for(b=0;b<6;b++) backs[b]=Image.createImage("/Alien/back"+b+".png");																																 	initTables();
 								 			 initStars();
 								 			 initSprites();
 								 loadpos++;break;}
