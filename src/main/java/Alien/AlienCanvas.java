@@ -51,7 +51,7 @@ public class AlienCanvas extends FullCanvas implements Runnable
 	long completesoundtimer=0;
 	int completesound=0;
 	int completenotes[]={1047,250,1047,250,2093,500};
-	String options[]={"Play","Controls","Options","Hi Scores","Credits"};
+	String options[]={Text.PLAY,Text.CONTROLS,Text.OPTIONS,Text.HI_SCORES,Text.CREDITS};
 	Sound sfx=new Sound(0,250);
 
 //credits
@@ -474,8 +474,8 @@ return;
  						g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_ITALIC,Font.SIZE_SMALL));
 						g.setColor(0);
 						g.fillRect(0,0,cwidth,cheight);
-						drawTextCentered(g,"Loading",13,0xffffff);
-						drawTextCentered(g,"Alien Storm",30,0xffff00);
+						drawTextCentered(g,Text.LOADING,13,0xffffff);
+						drawTextCentered(g,Text.ALIEN_STORM,30,0xffff00);
 						g.drawRect((cwidth-26)>>1,46,26,4);
 						g.fillRect((cwidth-26)>>1,46,loadpos,4);
 
@@ -524,7 +524,7 @@ return;
 						// About half of each 1024 ms cycle, used to blink text.
 						if((System.currentTimeMillis()&1023)<512)
 						{
-							if(menuscroll==82) drawText(g,"Menu",66,53);
+							if(menuscroll==82) drawText(g,Text.MENU,66,53);
 						}
 						highscores.drawStars(this,4);
 						if(titlevpos<60) titlevpos++;
@@ -703,12 +703,12 @@ return;
 						g.drawString(""+score,4,4,0);
 						if(gametype>0) g.drawString(""+(shipspeed>>1),46,54,0);
 						if(showlevelnumber>gametime)
-							drawTextCenteredAgainstBlack(g,"LEVEL "+levelnumber,centery);
+							drawTextCenteredAgainstBlack(g,Text.LEVEL+levelnumber,centery);
 						if((showredalert>gametime)&&(gameover==0))
 						{
 							if((System.currentTimeMillis()&511)<256)
 							{
-								drawTextCentered(g,"RED ALERT!",2,0xff0000);
+								drawTextCentered(g,Text.RED_ALERT,2,0xff0000);
 								if((redalertsound==0)&&(optionson[0]==1))
 								{
 									sfx.init(2093,400);
@@ -731,14 +731,14 @@ return;
 
 						if((gametype==1)&&(showescaped>0))
 							if(showescaped>gametime)
-								drawTextCenteredAgainstBlack(g,"",10);
+								drawTextCenteredAgainstBlack(g,Text.ESCAPED,10);
 							else
 								showescaped=0;					
 
 						if(levelcomplete>gametime)
 						{
-							drawTextCenteredAgainstBlack(g,"LEVEL ",centery-6);
-							drawTextCenteredAgainstBlack(g,"COMPLETE",centery+10);
+							drawTextCenteredAgainstBlack(g,Text.LEVEL,centery-6);
+							drawTextCenteredAgainstBlack(g,Text.COMPLETE,centery+10);
 							// completesoundtimer 1 arms the jingle; each note schedules the next
 							// by its duration, and 0 stops it after the last pair.
 							if((gametime>completesoundtimer)&&(completesoundtimer>0)&&(optionson[0]==1))
@@ -759,19 +759,19 @@ return;
 							anykey=0;
 						}
 						if((showshipshielddown>gametime)&&((System.currentTimeMillis()&255)<128))
-							drawTextCenteredAgainstBlack(g,"SHIELD DOWN!",centery-10);
+							drawTextCenteredAgainstBlack(g,Text.SHIELD_DOWN,centery-10);
 						if(gameover>gametime)
 						{
-							drawTextCenteredAgainstBlack(g,"GAMEOVER",centery-10);
+							drawTextCenteredAgainstBlack(g,Text.GAME_OVER,centery-10);
 							if(orereserves==0)
 							{
-								drawTextCenteredAgainstBlack(g,"ORE RESERVES",centery+4);
-								drawTextCenteredAgainstBlack(g,"DEPLETED!",centery+14);
+								drawTextCenteredAgainstBlack(g,Text.ORE_RESERVES,centery+4);
+								drawTextCenteredAgainstBlack(g,Text.DEPLETED,centery+14);
 							}
 							else
 							{
-								drawTextCenteredAgainstBlack(g,"YOUR SHIP WAS",centery+4);
-								drawTextCenteredAgainstBlack(g,"DESTROYED!",centery+14);
+								drawTextCenteredAgainstBlack(g,Text.YOUR_SHIP_WAS,centery+4);
+								drawTextCenteredAgainstBlack(g,Text.DESTROYED,centery+14);
 							}
 						}
 						else if(gameover>0)
@@ -786,7 +786,7 @@ return;
 							selectxposto=0;
 							keyheld=1;
 						}
-						if(gamepaused==1)	drawTextCenteredAgainstBlack(g,"PAUSED",20);
+						if(gamepaused==1)	drawTextCenteredAgainstBlack(g,Text.PAUSED,20);
 						break;
 
 					case HIGHSCORES:

@@ -11,6 +11,8 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
+import lang.Text;
+
 /**
  * MIDlet entry point. It only hands the screen to the canvas and turns menu commands into a
  * numeric request in gameoptions.
@@ -22,7 +24,7 @@ public class Alien_2 extends MIDlet implements CommandListener {
     Command cmdHiScores;
     Command cmdOptions;
     Command cmdExit;
-    Command cmdContinue = new Command("Continue Game", Command.SCREEN, 1);
+    Command cmdContinue = new Command(Text.CONTINUE_GAME, Command.SCREEN, 1);
     AlienCanvas canvas;
     /**
      * Menu request read elsewhere: 1 play, 2 controls, 3 hi scores, 4 options, 5 continue. Exit
@@ -31,11 +33,11 @@ public class Alien_2 extends MIDlet implements CommandListener {
     public static int gameoptions = 0;
 
     public Alien_2() {
-        cmdPlay = new Command("Play", Command.SCREEN, 1);
-        cmdControls = new Command("Controls", Command.SCREEN, 1);
-        cmdHiScores = new Command("Hi Scores", Command.SCREEN, 1);
-        cmdOptions = new Command("Options", Command.SCREEN, 1);
-        cmdExit = new Command("Quit Game", Command.EXIT, 1);
+        cmdPlay = new Command(Text.PLAY, Command.SCREEN, 1);
+        cmdControls = new Command(Text.CONTROLS, Command.SCREEN, 1);
+        cmdHiScores = new Command(Text.HI_SCORES, Command.SCREEN, 1);
+        cmdOptions = new Command(Text.OPTIONS, Command.SCREEN, 1);
+        cmdExit = new Command(Text.QUIT_GAME, Command.EXIT, 1);
     }
     private static boolean fSecure = true;
     public static final long PURCHASE_TIME = 3000000L;

@@ -6,6 +6,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import lang.Text;
+
 /**
  * Menu, info, controls and high score screens. All drawing goes to the canvas off-screen
  * gameScreen image.
@@ -26,7 +28,7 @@ public class HighScores {
     char[] hschrs = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N',
         'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', ' ', '-', '.'};
     int hsdrawn = 0;
-    String[] onoff = {"OFF", "ON"};
+    String[] onoff = {Text.OFF, Text.ON};
                                 
     /**
      * Only the first four entries are displayed or ranked. The slot at highscorepos also serves as
@@ -44,19 +46,19 @@ public class HighScores {
     int cscrolly;
 
     public void drawOptions(AlienCanvas aliencanvas) {
-        String[] onoff = {"OFF", "ON"};
-        String[] level = {"ROOKIE", "VETERAN"};
+        String[] onoff = {Text.OFF, Text.ON};
+        String[] level = {Text.ROOKIE, Text.VETERAN};
         Image g = aliencanvas.gameScreen;
         Graphics f = g.getGraphics();
         f.setColor(0x000000);
         f.fillRect(0, 0, aliencanvas.cwidth, aliencanvas.cheight);
         f.setColor(0xffffff);
         f.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        aliencanvas.drawText(f, "SOUND: " + onoff[aliencanvas.optionson[0]], 2, 2);
-        aliencanvas.drawText(f, "VIBRATOR: " + onoff[aliencanvas.optionson[1]], 2, 12);
-        aliencanvas.drawText(f, "LIGHT: " + onoff[aliencanvas.optionson[2]], 2, 22);
-        aliencanvas.drawText(f, "LEVEL: " + level[aliencanvas.optionson[3]], 2, 32);
-        aliencanvas.drawText(f, "INVERT CONTROLS:" + onoff[aliencanvas.optionson[4]], 2, 42);
+        aliencanvas.drawText(f, Text.SOUND + onoff[aliencanvas.optionson[0]], 2, 2);
+        aliencanvas.drawText(f, Text.VIBRATOR + onoff[aliencanvas.optionson[1]], 2, 12);
+        aliencanvas.drawText(f, Text.LIGHT + onoff[aliencanvas.optionson[2]], 2, 22);
+        aliencanvas.drawText(f, Text.LEVEL_COLON + level[aliencanvas.optionson[3]], 2, 32);
+        aliencanvas.drawText(f, Text.INVERT_CONTROLS + onoff[aliencanvas.optionson[4]], 2, 42);
         // The 10-pixel row step matches the option text rows at y = 2, 12, 22, ... For example,
         // optionselect 3 boxes y = 31.
         f.drawRect(1, 1 + aliencanvas.optionselect * 10, 93, 11);
@@ -96,8 +98,8 @@ public class HighScores {
         // Bit test on the clock makes the soft-key labels blink, showing for 512 ms of every 1024
         // ms.
         if ((System.currentTimeMillis() & 1023) < 512) {
-            aliencanvas.drawText(f, "Back", 1, 54);
-            aliencanvas.drawText(f, "CHANGE", 65, 54);
+            aliencanvas.drawText(f, Text.BACK, 1, 54);
+            aliencanvas.drawText(f, Text.CHANGE, 65, 54);
         }
 
         if ((aliencanvas.keypressed & 1) == 1) {
@@ -130,11 +132,11 @@ public class HighScores {
         switch (i) {
             case 1:
 
-                aliencanvas.drawTextCentered(f, "PROTECT EARTH'S", 2, 0x2222ff);
-                aliencanvas.drawTextCentered(f, "ORE RESERVES FROM", 14, 0x2222ff);
-                aliencanvas.drawTextCentered(f, "THE ALIEN HORDES", 26, 0x2222ff);
-                aliencanvas.drawTextCentered(f, "USING YOUR GUN", 38, 0x2222ff);
-                aliencanvas.drawTextCentered(f, "TURRET!", 50, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.PROTECT_EARTHS, 2, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.ORE_RESERVES_FROM, 14, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.THE_ALIEN_HORDES, 26, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.USING_YOUR_GUN, 38, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.TURRET, 50, 0x2222ff);
                 if (!((aliencanvas.gametime > aliencanvas.showinfotimer) || (aliencanvas.anykey == -1))) {
                     break;
                 }
@@ -146,9 +148,9 @@ public class HighScores {
                 break;
             case 2:
 
-                aliencanvas.drawTextCentered(f, "EARTH'S ORE", 10, 0x2222ff);
-                aliencanvas.drawTextCentered(f, "RESERVES", 22, 0x2222ff);
-                aliencanvas.drawTextCentered(f, "REMAINING", 34, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.EARTHS_ORE, 10, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.RESERVES, 22, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.REMAINING, 34, 0x2222ff);
                 aliencanvas.drawTextCentered(f, ("" + aliencanvas.orereserves + "%"), 46, 0x2222ff);
                 if (!((aliencanvas.gametime > aliencanvas.showinfotimer) || (aliencanvas.anykey == -1))) {
                     break;
@@ -163,12 +165,12 @@ public class HighScores {
                 aliencanvas.showinfotimer = aliencanvas.gametime + 3000;
                 break;
             case 3:
-                aliencanvas.drawTextCentered(f, "ENEMY SPACECRAFT", 2, 0x2222ff);
-                aliencanvas.drawTextCentered(f, "ARE ESCAPING WITH", 12, 0x2222ff);
-                aliencanvas.drawTextCentered(f, "EARTH'S ORE!", 22, 0x2222ff);
-                aliencanvas.drawTextCentered(f, "TRACK THEM DOWN", 32, 0x2222ff);
-                aliencanvas.drawTextCentered(f, "AND DESTROY THEM", 42, 0x2222ff);
-                aliencanvas.drawTextCentered(f, "IN YOUR GUNSHIP!", 52, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.ENEMY_SPACECRAFT, 2, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.ARE_ESCAPING_WITH, 12, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.EARTHS_ORE_EXCL, 22, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.TRACK_THEM_DOWN, 32, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.AND_DESTROY_THEM, 42, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.IN_YOUR_GUNSHIP, 52, 0x2222ff);
 
                 if (!((aliencanvas.gametime > aliencanvas.showinfotimer) || (aliencanvas.anykey == -1))) {
                     break;
@@ -181,13 +183,13 @@ public class HighScores {
                 break;
             case 4:                     //bonus level explained
                 f.setColor(255, 0, 255);
-                aliencanvas.drawTextCentered(f, "LIGHTSPEED", 2, 0xffffff);
-                aliencanvas.drawTextCentered(f, "BONUS LEVEL !", 12, 0xffffff);
+                aliencanvas.drawTextCentered(f, Text.LIGHTSPEED, 2, 0xffffff);
+                aliencanvas.drawTextCentered(f, Text.BONUS_LEVEL, 12, 0xffffff);
 
 
-                aliencanvas.drawText(f, "BONUS", 50, 26);
-                aliencanvas.drawText(f, "SPEED UP", 50, 39);
-                aliencanvas.drawText(f, "EXIT", 50, 52);
+                aliencanvas.drawText(f, Text.BONUS, 50, 26);
+                aliencanvas.drawText(f, Text.SPEED_UP, 50, 39);
+                aliencanvas.drawText(f, Text.EXIT, 50, 52);
                 f.setColor(0xffffff);
                 // Circle is drawn from 36 chords, with angles running up to 350. i1 + 10 reaches
                 // 350, so the tables need at least 351 entries.
@@ -216,8 +218,8 @@ public class HighScores {
             case 5:
                 f.setColor(255, 0, 255);
 
-                aliencanvas.drawTextCentered(f, "BONUS LEVEL !", 30, 0x2222ff);
-                aliencanvas.drawTextCentered(f, "COMPLETE", 42, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.BONUS_LEVEL, 30, 0x2222ff);
+                aliencanvas.drawTextCentered(f, Text.COMPLETE, 42, 0x2222ff);
                 f.setColor(0xffffff);
                 if (!((aliencanvas.gametime > aliencanvas.showinfotimer) || (aliencanvas.anykey == -1))) {
                     break;
@@ -241,14 +243,14 @@ public class HighScores {
         f.fillRect(0, 0, aliencanvas.cwidth, aliencanvas.cheight);
         f.setColor(0xffffff);
         f.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        aliencanvas.drawText(f, " 4 = LEFT  6 = RIGHT", 1, 1);
-        aliencanvas.drawText(f, " 2 = UP    8 = DOWN", 1, 10);
-        aliencanvas.drawText(f, " FIRE = *", 1, 19);
+        aliencanvas.drawText(f, Text.CTRLS1, 1, 1);
+        aliencanvas.drawText(f, Text.CTRLS2, 1, 10);
+        aliencanvas.drawText(f, Text.CTRLS3, 1, 19);
 
-        aliencanvas.drawText(f, " SPEED UP = 3", 1, 28);
-        aliencanvas.drawText(f, " SPEED DN = 1", 1, 37);
+        aliencanvas.drawText(f, Text.CTRLS4, 1, 28);
+        aliencanvas.drawText(f, Text.CTRLS5, 1, 37);
 
-        aliencanvas.drawText(f, " PAUSE = #", 1, 46);
+        aliencanvas.drawText(f, Text.CTRLS6, 1, 46);
         // The controls page returns to page 1 after attractmodetimer passes. The timer is re-armed
         // 6 seconds ahead.
         if (aliencanvas.gametime > aliencanvas.attractmodetimer) {
@@ -265,7 +267,7 @@ public class HighScores {
         f.setColor(0x000000);
         f.fillRect(0, 0, aliencanvas.cwidth, aliencanvas.cheight);
         f.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
-        aliencanvas.drawTextCentered(f, "Hi Scores", 4, 0x2222ff);
+        aliencanvas.drawTextCentered(f, Text.HI_SCORES, 4, 0x2222ff);
         f.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
         for (int i1 = 0; i1 < 4; i1++) {
@@ -360,11 +362,11 @@ public class HighScores {
         Image g = aliencanvas.gameScreen;
         Graphics f = g.getGraphics();
         f.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        aliencanvas.drawTextCentered(f, "ENTER NAME", 1, 0x2222ff);
-        aliencanvas.drawText(f, "4 = DEL", 5,26);
-        aliencanvas.drawText(f, "6 = ADV", 5,35);
-        aliencanvas.drawText(f, "UP/DN = CHANGE LETTERS", 5,44);
-        aliencanvas.drawText(f, "RIGHT = END", 5,53);
+        aliencanvas.drawTextCentered(f, Text.ENTER_NAME, 1, 0x2222ff);
+        aliencanvas.drawText(f, Text.FOUR_EQUALS_DELETE, 5,26);
+        aliencanvas.drawText(f, Text.SIX_EQUALS_ADVANCE, 5,35);
+        aliencanvas.drawText(f, Text.UP_DN_LETTERS, 5,44);
+        aliencanvas.drawText(f, Text.RIGHT_EQUALS_END, 5,53);
         
         if (aliencanvas.nameentered == 0) {
             // The name is shown up to and including the cursor slot, for example currentpos 2
