@@ -280,7 +280,7 @@ int rightgunx[]={78,74,72};
 		{
 			try
 			{
-				page=0;
+				page=LOADSCREEN;
 //set context
 				cwidth=getWidth();
 				cheight=getHeight();
@@ -290,7 +290,7 @@ int rightgunx[]={78,74,72};
 	   			initialiseGame();
 	
 				ivscroll=getHeight();
-				page=0;
+				page=LOADSCREEN;
 	
 				readyToPaint=true;
    			}
@@ -446,7 +446,7 @@ return;
 					// however fast the host draws.
 					if(endtime-starttime<50) {try{ Thread.sleep(50-(endtime-starttime)); }catch(Exception e){}}
 			
-			if(page!=0) {try{ Thread.yield(); }catch(Exception e){}}
+			if(page!=LOADSCREEN) {try{ Thread.yield(); }catch(Exception e){}}
 		timer++;
  			}
 	 	}
@@ -505,7 +505,7 @@ return;
 								
 								// Reached only after every load step; a failed image load is
 								// swallowed and the same step retries next frame.
-								page=6;
+								page=LOGO;
 								attractmode=1;
 								attractmodetimer=gametime+3000;
 								
@@ -831,7 +831,7 @@ return;
 
 				}
 	// Compose the frame off screen, then copy it to the display in one draw.
-	if(g!=screen) screen.drawImage(gameScreen,0,0,20);
+	if(g!=screen) screen.drawImage(gameScreen,0,0,Graphics.TOP|Graphics.LEFT);
 	}
 
 	public void initNextLevel(int level)
@@ -1667,10 +1667,10 @@ return;
 
 		anykey=allkeys;
 
-		if((allkeys==35)&&(page==4))
+		if((allkeys==KEY_POUND)&&(page==GAMEPLAY))
 		{
-			// Key 35 toggles pause only in gameplay; on resume the pause length is added to the
-			// offset subtracted from the clock.
+			// The # key toggles pause only in gameplay; on resume the offset subtracted from the
+			// clock is set so that game time goes on from where it stopped.
 			gamepaused=1-gamepaused;
 			if(gamepaused==1)
 			{
@@ -1689,16 +1689,16 @@ return;
 			if(allkeys==-1) keypressed|=4;//up
 			else if(allkeys==-2) keypressed|=8;//down
 
-		if((allkeys==49)//1
+		if((allkeys==KEY_NUM1)
 		&&(shipspeed>2))
 			shipspeed-=2;
-		else if((allkeys==51)//3
+		else if((allkeys==KEY_NUM3)
 		&&(shipspeed<(9*2)))
 			shipspeed+=2;
 
 		// Star fires; firepnt steps 0,1,2 over three frames and the hit registers only on the
 		// last.
-		if(allkeys==42) {fire=1;firepnt=0;}//star
+		if(allkeys==KEY_STAR) {fire=1;firepnt=0;}
 
 		switch(keydown)
 		{	

@@ -103,7 +103,7 @@ public class HighScores {
         }
 
         if ((aliencanvas.keypressed & 1) == 1) {
-            aliencanvas.page = 1;
+            aliencanvas.page = AlienCanvas.TITLESCREEN;
             aliencanvas.attractmodetimer = aliencanvas.gametime + 6000;
         }
 
@@ -144,7 +144,7 @@ public class HighScores {
                 aliencanvas.gametype = 0;
                 aliencanvas.shipspeed = 2;
                 aliencanvas.initialiseGame();
-                aliencanvas.page = 4;
+                aliencanvas.page = AlienCanvas.GAMEPLAY;
                 break;
             case 2:
 
@@ -179,7 +179,7 @@ public class HighScores {
                 aliencanvas.initialiseGame();
                 aliencanvas.initNextLevel(0);
 
-                aliencanvas.page = 4;
+                aliencanvas.page = AlienCanvas.GAMEPLAY;
                 break;
             case 4:                     //bonus level explained
                 f.setColor(255, 0, 255);
@@ -209,7 +209,7 @@ public class HighScores {
                 aliencanvas.gametype = 2;
                 aliencanvas.initialiseGame();
 
-                aliencanvas.page = 4;
+                aliencanvas.page = AlienCanvas.GAMEPLAY;
                 aliencanvas.bonuslevel = 0;
                 aliencanvas.shipspeed = 4;
                 // The bonus level lasts 100000 ms of gametime.
@@ -254,7 +254,7 @@ public class HighScores {
         // The controls page returns to page 1 after attractmodetimer passes. The timer is re-armed
         // 6 seconds ahead.
         if (aliencanvas.gametime > aliencanvas.attractmodetimer) {
-            aliencanvas.page = 1;
+            aliencanvas.page = AlienCanvas.TITLESCREEN;
             aliencanvas.attractmodetimer = aliencanvas.gametime + 6000;
         }
 
@@ -279,7 +279,7 @@ public class HighScores {
 
         // A zero timer keeps the table on screen indefinitely instead of cycling.
         if ((aliencanvas.attractmodetimer > 0) && (aliencanvas.gametime > aliencanvas.attractmodetimer)) {
-            aliencanvas.page = 1;
+            aliencanvas.page = AlienCanvas.TITLESCREEN;
             hsdrawn = 0;
             aliencanvas.attractmodetimer = aliencanvas.gametime + 6000;
 
@@ -447,7 +447,7 @@ public class HighScores {
 
         if (aliencanvas.gametime > aliencanvas.holdnametimer) {
           if(aliencanvas.nameentered == 1) {
-            aliencanvas.page = 5;
+            aliencanvas.page = AlienCanvas.HIGHSCORES;
             hsdrawn = 0;
             aliencanvas.attractmodetimer = aliencanvas.gametime + 3000;
           }
@@ -510,7 +510,7 @@ public class HighScores {
             // unless the game is paused.
             if (aliencanvas.gametime > aliencanvas.bonustimer) {
                 if (aliencanvas.gamepaused == 0) {
-                    aliencanvas.page = 7;
+                    aliencanvas.page = AlienCanvas.INFOSCREEN;
                     aliencanvas.showinfo = 5;
                     aliencanvas.showinfotimer = aliencanvas.gametime + 4000;
                 }
@@ -530,7 +530,7 @@ public class HighScores {
                                 aliencanvas.shipspeed += 2;
                             }
                         } else {
-                            aliencanvas.page = 7;
+                            aliencanvas.page = AlienCanvas.INFOSCREEN;
                             aliencanvas.showinfo = 5;
                             aliencanvas.showinfotimer = aliencanvas.gametime + 4000;
                         }
