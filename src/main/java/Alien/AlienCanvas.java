@@ -6,7 +6,6 @@ import com.nokia.mid.ui.FullCanvas;
 
 import java.util.Random;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -818,7 +817,7 @@ return;
 
 						for(int n=0;n<Text.credittext.length;n++)
 						{
-							drawTextCentered(g,""+Text.credittext[n],10+(n*12)+creditscroll,0xff00ff);
+							drawTextCentered(g,Text.credittext[n],10+(n*12)+creditscroll,0xff00ff);
 						}
 						creditscroll-=2;
 						if(creditscroll<-80) page=TITLESCREEN;
@@ -1078,7 +1077,7 @@ return;
 				expbitsy[n]=y;
 				expbitsdir[n]=Math.abs(rand.nextInt()%359);
 				// Speed is taken modulo 16 before adding 4, so it ranges 4..19 after abs.
-				expbitsspeed[n]=Math.abs(rand.nextInt()%(16)+(4));
+				expbitsspeed[n]=Math.abs(rand.nextInt()%16+4);
 				b++;
 				if(b==bits) return;
 			}

@@ -59,7 +59,7 @@ public class Alien_2 extends MIDlet implements CommandListener {
     /**
      * Assumes startApp has already run, because canvas is null until then.
      */
-    protected void destroyApp(boolean a0)
+    protected void destroyApp(boolean unconditional)
             throws MIDletStateChangeException {
         canvas.destroy();
 

@@ -4,7 +4,6 @@ import com.nokia.mid.ui.DeviceControl;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 import lang.Text;
 
@@ -46,10 +45,8 @@ public class HighScores {
     int cscrolly;
 
     public void drawOptions(AlienCanvas aliencanvas) {
-        String[] onoff = {Text.OFF, Text.ON};
         String[] level = {Text.ROOKIE, Text.VETERAN};
-        Image g = aliencanvas.gameScreen;
-        Graphics f = g.getGraphics();
+        Graphics f = aliencanvas.gameScreen.getGraphics();
         f.setColor(0x000000);
         f.fillRect(0, 0, aliencanvas.cwidth, aliencanvas.cheight);
         f.setColor(0xffffff);
@@ -114,12 +111,11 @@ public class HighScores {
     }
 
     /**
-     * i picks the info page. Each page draws every frame and moves on once showinfotimer passes or
+     * info picks the info page. Each page draws every frame and moves on once showinfotimer passes or
      * anykey is -1.
      */
-    public void drawInfo(AlienCanvas aliencanvas, int i) {
-        Image g = aliencanvas.gameScreen;
-        Graphics f = g.getGraphics();
+    public void drawInfo(AlienCanvas aliencanvas, int info) {
+        Graphics f = aliencanvas.gameScreen.getGraphics();
         f.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_SMALL));
         // The track image is drawn twice, 96 pixels apart, so the upward scroll wraps seamlessly.
         // The offset is reset at -96.
@@ -129,7 +125,7 @@ public class HighScores {
         if (aliencanvas.infovscroll == -96) {
             aliencanvas.infovscroll = 0;
         }
-        switch (i) {
+        switch (info) {
             case 1:
 
                 aliencanvas.drawTextCentered(f, Text.PROTECT_EARTHS, 2, 0x2222ff);
@@ -237,8 +233,7 @@ public class HighScores {
     }
 
     public void showControls(AlienCanvas aliencanvas) {
-        Image g = aliencanvas.gameScreen;
-        Graphics f = g.getGraphics();
+        Graphics f = aliencanvas.gameScreen.getGraphics();
         f.setColor(0x000000);
         f.fillRect(0, 0, aliencanvas.cwidth, aliencanvas.cheight);
         f.setColor(0xffffff);
@@ -261,9 +256,7 @@ public class HighScores {
     }
 
     public void drawHighScores(AlienCanvas aliencanvas) {
-        int i = 0;
-        Image g = aliencanvas.gameScreen;
-        Graphics f = g.getGraphics();
+        Graphics f = aliencanvas.gameScreen.getGraphics();
         f.setColor(0x000000);
         f.fillRect(0, 0, aliencanvas.cwidth, aliencanvas.cheight);
         f.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
@@ -311,11 +304,10 @@ public class HighScores {
         return false;
     }
 
-    public void drawStars(AlienCanvas aliencanvas, int j) {
-        Image g = aliencanvas.gameScreen;
-        Graphics f = g.getGraphics();
+    public void drawStars(AlienCanvas aliencanvas, int stars) {
+        Graphics f = aliencanvas.gameScreen.getGraphics();
         f.setColor(0xffffff);
-        for (int i = 0; i < j; i++) {
+        for (int i = 0; i < stars; i++) {
             // Star positions are fixed point with 10 fraction bits, so >> 10 gives pixels relative
             // to the screen centre.
             int k = aliencanvas.starx[i] >> 10;
@@ -357,10 +349,7 @@ public class HighScores {
     }
 
     public void enterYourName(AlienCanvas aliencanvas) {
-        int i = 0;
-        String s = "";
-        Image g = aliencanvas.gameScreen;
-        Graphics f = g.getGraphics();
+        Graphics f = aliencanvas.gameScreen.getGraphics();
         f.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         aliencanvas.drawTextCentered(f, Text.ENTER_NAME, 1, 0x2222ff);
         aliencanvas.drawText(f, Text.FOUR_EQUALS_DELETE, 5,26);
@@ -442,7 +431,7 @@ public class HighScores {
 
         f.setColor(0x000000);
         f.fillRect(6, 12, 80, 12);
-        aliencanvas.drawTextCentered(f, "" + highscorenames[highscorepos], 14, 0x2222ff);
+        aliencanvas.drawTextCentered(f, highscorenames[highscorepos], 14, 0x2222ff);
         f.drawRect(6, 12, 80, 12);
 
         if (aliencanvas.gametime > aliencanvas.holdnametimer) {
@@ -458,8 +447,7 @@ public class HighScores {
     public void drawHoops(AlienCanvas aliencanvas) {
 
 
-        Image g = aliencanvas.gameScreen;
-        Graphics f = g.getGraphics();
+        Graphics f = aliencanvas.gameScreen.getGraphics();
 
         f.setColor(0xffffff);
         for (int i = 0; i < 5; i++) {
