@@ -187,10 +187,10 @@ public class HighScores {
                 aliencanvas.drawText(f, Text.SPEED_UP, 50, 39);
                 aliencanvas.drawText(f, Text.EXIT, 50, 52);
                 f.setColor(0xffffff);
-                // Circle is drawn from 36 chords, with angles running up to 350. i1 + 10 reaches
+                // Circle is drawn from 36 chords, with angles running up to 350. a + 10 reaches
                 // 350, so the tables need at least 351 entries.
-                for (int i1 = 0; i1 < 349; i1 += 10) {
-                    f.drawLine(15 + (aliencanvas.cos_table[i1] >> 6), 30 + (aliencanvas.sin_table[i1] >> 6), 15 + (aliencanvas.cos_table[i1 + 10] >> 6), 30 + (aliencanvas.sin_table[i1 + 10] >> 6));
+                for (int a = 0; a < 349; a += 10) {
+                    f.drawLine(15 + (aliencanvas.cos_table[a] >> 6), 30 + (aliencanvas.sin_table[a] >> 6), 15 + (aliencanvas.cos_table[a + 10] >> 6), 30 + (aliencanvas.sin_table[a + 10] >> 6));
                 }
 
                 f.drawLine(10, 47, 20, 47);
@@ -263,10 +263,10 @@ public class HighScores {
         aliencanvas.drawTextCentered(f, Text.HI_SCORES, 4, 0x2222ff);
         f.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
-        for (int i1 = 0; i1 < 4; i1++) {
-            aliencanvas.drawText(f, (i1 + 1) + ". ", 1 , 20 + i1 * 10 );
-            aliencanvas.drawText(f, highscorenames[i1], 16 , 20 + i1 * 10 );
-            aliencanvas.drawText(f, "" + highscoretable[i1], 66 , 20 + i1 * 10 );
+        for (int i = 0; i < 4; i++) {
+            aliencanvas.drawText(f, (i + 1) + ". ", 1 , 20 + i * 10 );
+            aliencanvas.drawText(f, highscorenames[i], 16 , 20 + i * 10 );
+            aliencanvas.drawText(f, "" + highscoretable[i], 66 , 20 + i * 10 );
         }
         
 
@@ -288,14 +288,14 @@ public class HighScores {
             if (aliencanvas.score > highscoretable[i]) {
                 highscorepos = i;
 
-                for (int j2 = 3; j2 > i; j2--) {
-                    highscorenames[j2] = highscorenames[j2 - 1];
-                    highscoretable[j2] = highscoretable[j2 - 1];
+                for (int j = 3; j > i; j--) {
+                    highscorenames[j] = highscorenames[j - 1];
+                    highscoretable[j] = highscoretable[j - 1];
                 }
                 highscoretable[i] = aliencanvas.score;
-                for (int i2 = 0; i2 < 8; i2++) {
-                    newname[i2] = ' ';
-                    newnametab[i2] = 26;
+                for (int j = 0; j < 8; j++) {
+                    newname[j] = ' ';
+                    newnametab[j] = 26;
                 }
 
                 return true;
@@ -451,27 +451,25 @@ public class HighScores {
 
         f.setColor(0xffffff);
         for (int i = 0; i < 5; i++) {
-            int k = aliencanvas.hoopx[i];
-            int l = aliencanvas.hoopy[i];
-            int i2 = k << 10;
-            int j2 = l << 10;
+            int x = aliencanvas.hoopx[i] << 10;
+            int y = aliencanvas.hoopy[i] << 10;
 
             // Perspective projection: x shifted by 10 bits, divided by depth and scaled by 128.
             // For example, hoopx 10 at z 1000 gives (10240 / 1000 * 128) >> 10 = 1, so scrx is 51.
             // hoopz must never be 0.
-            int scrx = 50 + ((i2 / aliencanvas.hoopz[i] * 128) >> 10);
-            int scry = 32 + ((j2 / aliencanvas.hoopz[i] * 128) >> 10);
+            int scrx = 50 + ((x / aliencanvas.hoopz[i] * 128) >> 10);
+            int scry = 32 + ((y / aliencanvas.hoopz[i] * 128) >> 10);
             int size = (50000 / aliencanvas.hoopz[i] * 128) >> 10;
 
             size >>= 1;
             // Hoops farther than 1000 are moved but not drawn.
             if (aliencanvas.hoopz[i] < 1000) {
                 if (aliencanvas.hooptype[i] == 0) {
-                    for (int a1 = 0; a1 < 360; a1 += 20) {
-                        // Each 20-degree arc joins a1 to a1 + 19, so the table must reach index
+                    for (int a = 0; a < 360; a += 20) {
+                        // Each 20-degree arc joins a to a + 19, so the table must reach index
                         // 359.
-                        f.drawLine(scrx + (aliencanvas.cos_table[a1] * size) / 400, scry + (aliencanvas.sin_table[a1] * size) / 400,
-                                scrx + (aliencanvas.cos_table[a1 + 19] * size) / 400, scry + (aliencanvas.sin_table[a1 + 19] * size) / 400);
+                        f.drawLine(scrx + (aliencanvas.cos_table[a] * size) / 400, scry + (aliencanvas.sin_table[a] * size) / 400,
+                                scrx + (aliencanvas.cos_table[a + 19] * size) / 400, scry + (aliencanvas.sin_table[a + 19] * size) / 400);
                     }
                 } else if (aliencanvas.hooptype[i] == 1) {
                     f.drawLine(scrx - (size >> 1), scry - (size >> 1), scrx + (size >> 1), scry - (size >> 1));
